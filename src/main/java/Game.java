@@ -79,8 +79,9 @@ public final class Game {
       GameScreen.hands[seat] = new PlayerHand(seat);
     }
     for (int count = 0; count < 51; count++) {
-      int[] card = (int[]) deck.elementAt(random.nextInt(deck.size()));
-      deck.removeElement(card);
+      int pick = random.nextInt(deck.size());
+      int[] card = (int[]) deck.elementAt(pick);
+      deck.removeElementAt(pick);
       PlayerHand hand = GameScreen.hands[count % 3];
       int at = 0;
       while (at < hand.ids.size() && CardRules.intAt(hand.ids, at) <= card[0]) {
