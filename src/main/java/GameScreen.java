@@ -83,7 +83,7 @@ public final class GameScreen extends MainCanvas {
       Vector lines = wrap(game.state == Game.HELP ? DialogText.rules[game.page]
           : DialogText.dialogues[game.level - 1][game.line], font);
       for (int index = 0; index < lines.size(); index++) {
-        graphics.drawString((String) lines.elementAt(index), 5, 5 + index * font.getHeight(), 20);
+        graphics.drawString((String) lines.elementAt(index), 5, 5 + index * font.getHeight(), Graphics.TOP | Graphics.LEFT);
       }
     } else if (game.state == Game.DEAL) {
       hands[0].drawPartial(graphics, game.step);

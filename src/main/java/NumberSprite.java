@@ -32,7 +32,7 @@ public final class NumberSprite
     int frameCount = this.image.getWidth() / (this.image.getWidth() / this.columns);
     int imgX = index % frameCount * (this.image.getWidth() / this.columns);
     int imgY = index / frameCount * this.image.getHeight();
-    g.drawImage(this.image, x - imgX, y - imgY, 20);
+    g.drawImage(this.image, x - imgX, y - imgY, Graphics.TOP | Graphics.LEFT);
     // Restores the full-screen clip so later drawing is not confined to this frame.
     g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
   }

@@ -82,7 +82,7 @@ public final class PlayerHand {
 					cardId -= 13;
 				}
 
-				graphics.drawImage(sheet, cellX - (cardId - 3) * 26, crossPos - cardState * 37, 20);
+				graphics.drawImage(sheet, cellX - (cardId - 3) * 26, crossPos - cardState * 37, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -94,7 +94,7 @@ public final class PlayerHand {
 				// instead.
 				mainPos = this.shadowY + (index << 2);
 				crossPos = this.shadowX - (index << 1);
-				graphics.drawImage(GameScreen.highlightCardImage, crossPos, mainPos, 20);
+				graphics.drawImage(GameScreen.highlightCardImage, crossPos, mainPos, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			GameScreen.hands[2].drawShadows(graphics);
@@ -104,7 +104,7 @@ public final class PlayerHand {
 			for(index = 0; index <= step; ++index) {
 				mainPos = this.glowY + (index << 2);
 				crossPos = this.glowX + (index << 1);
-				GameScreen.drawImageRegion(graphics, GameScreen.highlightCardImage, crossPos, mainPos, 20);
+				GameScreen.drawImageRegion(graphics, GameScreen.highlightCardImage, crossPos, mainPos, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			GameScreen.hands[1].drawGlows(graphics);
@@ -139,8 +139,8 @@ public final class PlayerHand {
 		}
 
 		// selected is 1-based; 0, or anything past the hand size, hides the marker, as do game
-		// states 16 and 18.
-		if (GameScreen.game.state != 16 && GameScreen.game.state != 18 && this.selected > 0 && this.selected <= this.ids.size()) {
+		// states OPPONENTS and ROUND_END.
+		if (GameScreen.game.state != Game.OPPONENTS && GameScreen.game.state != Game.ROUND_END && this.selected > 0 && this.selected <= this.ids.size()) {
 			x = startX + (this.selected - 1) * 11;
 			x += (11 - GameScreen.markerImage.getWidth()) / 2;
 			y = rowY - GameScreen.markerImage.getHeight() / 2 - 10;
@@ -165,7 +165,7 @@ public final class PlayerHand {
 
 			index = this.bob % 2;
 			graphics.setClip(x, y - this.bob, GameScreen.markerImage.getWidth(), GameScreen.markerImage.getHeight());
-			graphics.drawImage(GameScreen.markerImage, x, y - index, 20);
+			graphics.drawImage(GameScreen.markerImage, x, y - index, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
@@ -206,8 +206,8 @@ public final class PlayerHand {
 		}
 
 		// Shifts the sheet so column (cardId - 3) and row cardState fall inside the clip; e.g. id
-		// 5 in state 1 draws the sheet at x - 52, y - 37. Anchor 20 is TOP|LEFT.
-		graphics.drawImage(sheet, x - (cardId - 3) * 26, y - cardState * 37, 20);
+		// 5 in state 1 draws the sheet at x - 52, y - 37.
+		graphics.drawImage(sheet, x - (cardId - 3) * 26, y - cardState * 37, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void drawGlows(Graphics graphics) {
@@ -219,7 +219,7 @@ public final class PlayerHand {
 		for(int index = 0; index < this.ids.size(); ++index) {
 			y = this.glowY + (index << 2);
 			int x = this.glowX + (index << 1);
-			GameScreen.drawImageRegion(graphics, GameScreen.highlightCardImage, x, y, 20);
+			GameScreen.drawImageRegion(graphics, GameScreen.highlightCardImage, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
@@ -233,7 +233,7 @@ public final class PlayerHand {
 		for(int index = 0; index < this.ids.size(); ++index) {
 			y = this.shadowY + (index << 2);
 			int x = this.shadowX - (index << 1);
-			graphics.drawImage(GameScreen.highlightCardImage, x, y, 20);
+			graphics.drawImage(GameScreen.highlightCardImage, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
