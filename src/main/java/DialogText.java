@@ -1,19 +1,10 @@
 import javax.microedition.lcdui.Font;
 
 public final class DialogText {
-  /**
-   * Plain system font (face 0, style 2, size 0 in MIDP constants); its metrics are only queried,
-   * never drawn with here.
-   */
-  private static Font font = Font.getFont(0, 2, 0);
   public static String[][] dialogues;
   public static String[] rules;
   public static String[][] phrases;
   public static String[] passPhrases;
-  
-  public DialogText() {
-    font.getHeight();
-  }
   
   // Number of characters of the given font that fit on a 230-pixel line.
   public static int getLineCapacity(Font font, int f) {
@@ -26,7 +17,6 @@ public final class DialogText {
 
   static
   {
-    font.charWidth('神');
     // One scene per level, played line by line; each line starts with the speaker's name and a
     // full-width colon, and scenes run from 4 to 9 lines.
     dialogues =

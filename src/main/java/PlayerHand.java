@@ -57,7 +57,6 @@ public final class PlayerHand {
 	}
 
 	public final void drawPartial(Graphics graphics, int step) {
-		this.ids.size();
 		// Uses the start of a 17-card row, the same as drawRow gives for 17 cards ((17 - 1) * 11 =
 		// 176), so dealt cards land where the full row will sit.
 		int startX = (GameScreen.screenWidth - 176 - 26) / 2;
@@ -66,7 +65,6 @@ public final class PlayerHand {
 		int crossPos;
 		int cardId;
 		int cardState;
-		int cellX;
 		int index;
 		int mainPos;
 		if (step < GameScreen.hands[0].ids.size()) {
@@ -75,14 +73,12 @@ public final class PlayerHand {
 				crossPos = rowY;
 				cardId = CardRules.intAt(this.ids, index);
 				cardState = CardRules.intAt(this.states, index);
-				cellX = mainPos;
-				Image sheet = GameScreen.cardImage;
-				graphics.setClip(cellX, crossPos, 26, 37);
+				graphics.setClip(mainPos, crossPos, 26, 37);
 				if (cardId == 16 || cardId == 17) {
 					cardId -= 13;
 				}
 
-				graphics.drawImage(sheet, cellX - (cardId - 3) * 26, crossPos - cardState * 37, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(GameScreen.cardImage, mainPos - (cardId - 3) * 26, crossPos - cardState * 37, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -212,7 +208,6 @@ public final class PlayerHand {
 
 	public final void drawGlows(Graphics graphics) {
 
-		this.ids.size();
 		int y = 0;
 		graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 
@@ -226,7 +221,6 @@ public final class PlayerHand {
 
 	public final void drawShadows(Graphics graphics) {
 
-		this.ids.size();
 		int y = 0;
 		graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 
