@@ -11,7 +11,7 @@ public final class GameScreen extends MainCanvas {
   public static PlayerHand[] hands = new PlayerHand[3];
   public static Image cardImage;
   // the card back of the opponents' stacks
-  public static Image highlightCardImage;
+  public static Image cardBackImage;
   public static Image markerImage;
   public static Game game;
   private static NumberSprite digits;
@@ -20,7 +20,7 @@ public final class GameScreen extends MainCanvas {
 
   public GameScreen() throws IOException {
     cardImage = Image.createImage("/cards.png");
-    highlightCardImage = Image.createImage("/back.png");
+    cardBackImage = Image.createImage("/back.png");
     markerImage = Image.createImage("/marker.png");
     digits = new NumberSprite(Image.createImage("/digits.png"), 10);
     game = new Game();

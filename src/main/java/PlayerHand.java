@@ -90,7 +90,7 @@ public final class PlayerHand {
 				// instead.
 				mainPos = this.shadowY + (index << 2);
 				crossPos = this.shadowX - (index << 1);
-				graphics.drawImage(GameScreen.highlightCardImage, crossPos, mainPos, Graphics.TOP | Graphics.LEFT);
+				graphics.drawImage(GameScreen.cardBackImage, crossPos, mainPos, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			GameScreen.hands[2].drawShadows(graphics);
@@ -100,7 +100,7 @@ public final class PlayerHand {
 			for(index = 0; index <= step; ++index) {
 				mainPos = this.glowY + (index << 2);
 				crossPos = this.glowX + (index << 1);
-				GameScreen.drawImageRegion(graphics, GameScreen.highlightCardImage, crossPos, mainPos, Graphics.TOP | Graphics.LEFT);
+				GameScreen.drawImageRegion(graphics, GameScreen.cardBackImage, crossPos, mainPos, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
 			GameScreen.hands[1].drawGlows(graphics);
@@ -214,7 +214,7 @@ public final class PlayerHand {
 		for(int index = 0; index < this.ids.size(); ++index) {
 			y = this.glowY + (index << 2);
 			int x = this.glowX + (index << 1);
-			GameScreen.drawImageRegion(graphics, GameScreen.highlightCardImage, x, y, Graphics.TOP | Graphics.LEFT);
+			GameScreen.drawImageRegion(graphics, GameScreen.cardBackImage, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
@@ -227,7 +227,7 @@ public final class PlayerHand {
 		for(int index = 0; index < this.ids.size(); ++index) {
 			y = this.shadowY + (index << 2);
 			int x = this.shadowX - (index << 1);
-			graphics.drawImage(GameScreen.highlightCardImage, x, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(GameScreen.cardBackImage, x, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
